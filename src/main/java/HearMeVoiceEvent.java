@@ -67,28 +67,22 @@ public void ConnectionStatusChanged() {
 
 public void FloorRequested(int participantLabel, boolean requestStatus) {
    Object objArray[] = new Object[2];
-   Integer par = new Integer(participantLabel);
-   Boolean stat = new Boolean(requestStatus);
-   objArray[0] = par;
-   objArray[1] = stat;
+   objArray[0] = new Integer(participantLabel);
+   objArray[1] = new Boolean(requestStatus);
    win.call("FloorRequested", objArray);
 }
 
 public void ParticipantIsMuted(int participantLabel, boolean isMuted) {
    Object objArray[] = new Object[2];
-   Integer par = new Integer(participantLabel);
-   Boolean mute = new Boolean(isMuted);
-   objArray[0] = par;
-   objArray[1] = mute;
+   objArray[0] = new Integer(participantLabel);
+   objArray[1] = new Boolean(isMuted);
    win.call("ParticipantIsMuted", objArray);
 }
 
 public void ParticipantSpeakingIndication(int participantLabel, boolean isSpeaking) {
    Object objArray[] = new Object[2];
-   Integer par = new Integer(participantLabel);
-   Boolean speaking = new Boolean(isSpeaking);
-   objArray[0] = par;
-   objArray[1] = speaking;
+   objArray[0] = new Integer(participantLabel);
+   objArray[1] = new Boolean(isSpeaking);
    win.call("ParticipantSpeakingIndication", objArray);
 }
 
@@ -100,8 +94,7 @@ public void ParticipantsChanged() {
 
 public void PositionInQueHasChanged(int position) {
    Object objArray[] = new Object[2];
-   Integer que = new Integer(position);
-   objArray[0] = que;
+   objArray[0] = new Integer(position);
    win.call("PositionInQueHasChanged", objArray);
 }
 
