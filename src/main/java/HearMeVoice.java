@@ -64,8 +64,8 @@ public class HearMeVoice extends Plugin {
      * Only one receiver is held at a time. Setting a new one replaces the old, and passing null
      * stops all forwarding.
      */
-    public void SetAppletPointer(HearMeVoiceEvent voicePlugin) {
-       applet = voicePlugin;
+    public void SetAppletPointer(HearMeVoiceEvent voiceApplet) {
+       applet = voiceApplet;
     }
 
     /**
