@@ -78,11 +78,11 @@ public class HearMeVoice extends Plugin {
 
 // properties
 
-public native String getAuthPassword();
 /**
  * This and every other native declaration in the class has its body in the plugin's native
  * library. Changing a name, parameter list or return type here breaks that binding.
  */
+public native String getAuthPassword();
 public native void setAuthPassword(String newValue);
 public native boolean getAcceptIncomingCalls();
 public native void setAcceptIncomingCalls(boolean newValue);
@@ -98,10 +98,10 @@ public native int getConnectionStatus();
 public native void setConnectionStatus(int newValue);
 public native int getFramesInPacket();
 public native void setFramesInPacket(int newValue);
-public native boolean getHalfDuplexMode();
 /**
  * Half-duplex mode is read-only; no setter is declared.
  */
+public native boolean getHalfDuplexMode();
 public native boolean getHandsFree();
 public native void setHandsFree(boolean newValue);
 public native int getJitterBufferCount();
